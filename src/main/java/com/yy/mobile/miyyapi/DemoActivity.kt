@@ -107,7 +107,7 @@ class DemoActivity : FragmentActivity() {
         var ssid: Long = 0L
 
         var api = MPYYSDK.obtainAction(MP2YYChannelAction::class.java)
-        api?.instance(sid, ssid).joinChannel(this)
+        api?.instance(sid, ssid)?.joinChannel(this)
     }
 
     fun gotoSetting(v: View) {

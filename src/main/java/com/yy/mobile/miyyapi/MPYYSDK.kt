@@ -50,12 +50,12 @@ object MPYYSDK : UnionYYSdk() {
             return null
         }
         // Proxy whose calls are served once the sdk has been loaded
-        val invocationHandler = ApiInvocationHandler({ getAction(actionCls) }, { onLoaded: () -> Unit, _: () -> Unit ->
+        val invocationHandler = ApiInvocationHandler({ getAction(actionCls) }, { method, args ->
             val dialog = showSDKLoadingDialog(context)
             initYYSdkSuc(application, object : FinishListener {
                 override fun onFinish() {
                     dialog?.dismiss()
-                    onLoaded()
+                    method?.invoke(getAction(actionCls), *args.orEmpty())
                 }
             })
         })

@@ -1,0 +1,5 @@
+package com.yy.mobile.miyyapi.testapi
+
+interface ITestGotoSettingAction
+
+class TestGotoSettingAction : ITestGotoSettingAction
