@@ -26,7 +26,7 @@ object Magnet {
         listeners.add(listener)
     }
 
-    /** The openId that [uid] signed in with, or null when it never signed in. */
+    /** The openId that [uid] signed in with, or null when it has no record (no openId, or never signed in). */
     fun openIdOf(uid: Long): String? = openIds[uid]
 
     /** Issues an anonymous uid, only while no account is signed in. */
