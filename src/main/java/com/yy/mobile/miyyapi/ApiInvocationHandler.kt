@@ -22,26 +22,23 @@ class ApiInvocationHandler(var realObj: () -> Any?, var beforeInvoke: ((method: 
 
         @TargetApi(Build.VERSION_CODES.O)
         fun objInvoke():Any? {
-            try {
-                Log.i("ApiInvocationHandler", "objInvoke")
-                var newArgs = changeArgs?.invoke(method, args)
-                // realObj is called again on each invocation, so the target can change between
-                // calls.
-                var obj = realObj()
-                Log.i("ApiInvocationHandler", "args:size:${args?.size}")
-                args?.forEach {
-                    Log.i("ApiInvocationHandler", "args:${it.toString()}")
-                }
-                // When changeArgs is absent or returns null, the original arguments are passed on.
-                var rarm = newArgs ?: args
-                return when {
-                    // A null target skips the call entirely; afterInvoke still runs with a null
-                    // result.
-                    obj == null -> null
-                    rarm == null -> method?.invoke(obj)
-                    else -> method?.invoke(obj, *rarm)
-                }
-            } finally {
+            Log.i("ApiInvocationHandler", "objInvoke")
+            var newArgs = changeArgs?.invoke(method, args)
+            // realObj is called again on each invocation, so the target can change between
+            // calls.
+            var obj = realObj()
+            Log.i("ApiInvocationHandler", "args:size:${args?.size}")
+            args?.forEach {
+                Log.i("ApiInvocationHandler", "args:${it.toString()}")
+            }
+            // When changeArgs is absent or returns null, the original arguments are passed on.
+            var realArgs = newArgs ?: args
+            return when {
+                // A null target skips the call entirely; afterInvoke still runs with a null
+                // result.
+                obj == null -> null
+                realArgs == null -> method?.invoke(obj)
+                else -> method?.invoke(obj, *realArgs)
             }
         }
 
