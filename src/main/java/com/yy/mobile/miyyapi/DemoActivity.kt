@@ -49,12 +49,10 @@ class DemoActivity : FragmentActivity() {
         ImmersionBar.with(this).init()
 
         AndPermission.with(this).runtime().permission(
-            *arrayOf(
-                "android.permission.READ_PHONE_STATE",
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.INTERNET"
-            )
+            "android.permission.READ_PHONE_STATE",
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.INTERNET"
         ).start()
 
         // refreshState runs as the init callback, so the status text reflects the login state once
